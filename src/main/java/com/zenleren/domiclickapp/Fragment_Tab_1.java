@@ -1,0 +1,31 @@
+package com.zenleren.domiclickapp;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elravex.domiclickapp.R;
+
+public class Fragment_Tab_1 extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		View v = inflater.inflate(R.layout.fragment_tab_1, container, false);
+		Bundle bundle = getArguments();
+		String menu_sin_ca = bundle.getString("menu_sin_cambio");
+		System.out.println(menu_sin_ca);
+		if (bundle != null) {
+			String menu_sin_cambio = bundle.getString("menu_sin_cambio");
+			System.out.println(menu_sin_cambio);
+			TextView hola = (TextView) v.findViewById(R.id.tab1);
+			hola.setText(menu_sin_ca);
+		}
+		return v;
+	}
+
+}
