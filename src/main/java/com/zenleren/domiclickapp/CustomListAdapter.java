@@ -132,10 +132,10 @@ public class CustomListAdapter extends BaseAdapter {
             abierto_cerrado.setTextColor(Color.parseColor("#600101"));
         }
 
-        if(abierto_cerrado.equals("CERRADO")){
+        if(abierto_cerrado.getText().toString().equals("CERRADO")){
            cierra.setText("Cierra a las: "+m.getCierra());
         }
-        if(abierto_cerrado.equals("ABIERTO")){
+        if(abierto_cerrado.getText().toString().equals("ABIERTO")){
             abre.setText("Abre a las: "+m.getAbre());
         }
 

@@ -1,0 +1,7 @@
+package com.zenleren.domiclickapp;
+
+public class GrupoDeSubcategorias {
+
+	public GrupoDeSubcategorias() {
+	}
+}

@@ -1,0 +1,14 @@
+package com.zenleren.domiclickapp;
+
+public class Header {
+
+	private String title;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}
