@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elravex.domiclickapp.R;
+import com.zenleren.stubs.StandInServer;
 import com.zenleren.util.DomicilkSQLiteHelper;
 
 import org.junit.Test;
@@ -36,6 +39,46 @@ public class AdicionalesTest {
 
     static String text(Adicionales a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Button button(LinearLayout botones, String titulo) {
+        for (int i = 0; i < botones.getChildCount(); i++) {
+            Button b = (Button) botones.getChildAt(i);
+            if (b.getText().toString().startsWith(titulo)) return b;
+        }
+        throw new AssertionError("no button " + titulo);
+    }
+
+    private static void pick(LinearLayout botones, String titulo, int item) {
+        button(botones, titulo).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(titulo, shadowOf(dialog).getTitle().toString());
+        shadowOf(dialog).clickOnItem(item);
+    }
+
+    @Test
+    public void extrasFromTheApiPriceTheLine() throws Exception {
+        StandInServer.start();
+        Adicionales a = Robolectric.buildActivity(Adicionales.class, product("Hamburguesa doble", "12000")).setup().get();
+        final LinearLayout botones = (LinearLayout) a.findViewById(R.id.layout_botones);
+        Await.until("a button per group", () -> botones.getChildCount() == 6);
+        for (String titulo : new String[]{"Salsas", "Término", "Acompañantes", "Pan", "Postres", "Bebida"}) {
+            button(botones, titulo);
+        }
+        pick(botones, "Salsas", 0);
+        assertEquals("$12500", text(a, R.id.precio_total));
+        pick(botones, "Término", 1);
+        assertEquals("$14500", text(a, R.id.precio_total));
+        ((Spinner) a.findViewById(R.id.spinner_cantidad)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$29000", text(a, R.id.precio_total));
+
+        a.findViewById(R.id.agregar).performClick();
+        Cursor c = new DomicilkSQLiteHelper(RuntimeEnvironment.getApplication(), "BDZenleren", null, 1)
+                .getReadableDatabase().rawQuery("Select aditionals, subtotal from invoice", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Término: Con tocineta , Salsas: Rosada ,, ", c.getString(0));
+        assertEquals(29000f, c.getFloat(1), 0f);
     }
 
     @Test

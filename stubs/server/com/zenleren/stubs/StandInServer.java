@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the two servers the app talks to, which can't be had here:
+ * - the delivery API, http://www.delivery-app.example/api-para-android/...
+ *   (restaurantes/, menu/, adicionales/, adicionalesdos/, adicionalestres/),
+ *   answered from stubs/server/delivery-data.json and filtered by the query;
+ * - the mail relay, POST http://mail-relay.example/send/email.php with the form
+ *   fields email and message: 200 and the message kept in MESSAGES when both
+ *   are there, 400 otherwise.
+ * One HttpServer on 127.0.0.1:80, started in process; stubs/hosts points both
+ * host names at this machine.
+ */
+package com.zenleren.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StandInServer {
+
+    public static final String DATA = "stubs/server/delivery-data.json";
+
+    /** The messages the mail relay accepted, each with its fields email and message. */
+    public static final List<Map<String, String>> MESSAGES = new CopyOnWriteArrayList<Map<String, String>>();
+
+    private static HttpServer server;
+
+    public static synchronized void start() throws IOException {
+        if (server != null) return;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/api-para-android/", StandInServer::deliveryApi);
+        server.createContext("/send/email.php", StandInServer::mailRelay);
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public static JSONArray restaurants() throws IOException, JSONException {
+        return new JSONArray(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+    }
+
+    private static void deliveryApi(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException, JSONException {
+        String call = exchange.getRequestURI().getPath().replace("/api-para-android/", "").replace("/", "");
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery(), "UTF-8");
+        JSONArray answer = new JSONArray();
+        JSONArray restaurants = restaurants();
+        for (int i = 0; i < restaurants.length(); i++) {
+            JSONObject restaurant = restaurants.getJSONObject(i);
+            JSONArray menu = (JSONArray) restaurant.remove("menu");
+            if (call.equals("restaurantes")) {
+                answer.put(restaurant);
+            } else if (restaurant.getString("id").equals(query.get("restaurant"))) {
+                for (int k = 0; k < menu.length(); k++) {
+                    JSONObject product = menu.getJSONObject(k);
+                    if (call.equals("menu")) {
+                        answer.put(new JSONObject().put("nombre", product.get("nombre")).put("precio", product.get("precio")));
+                    } else if (product.getString("nombre").equals(query.get("menuesp")) && product.has(call)) {
+                        answer = product.getJSONArray(call);
+                    }
+                }
+            }
+        }
+        if (!call.matches("restaurantes|menu|adicionales|adicionalesdos|adicionalestres")) {
+            send(exchange, 404, "text/plain", "not found");
+        } else {
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+        }
+    }
+
+    private static void mailRelay(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String charset = type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8).trim() : "ISO-8859-1";
+        Map<String, String> fields = form(new String(read(exchange.getRequestBody()), "ISO-8859-1"), charset);
+        if ("POST".equals(exchange.getRequestMethod()) && notEmpty(fields.get("email")) && notEmpty(fields.get("message"))) {
+            MESSAGES.add(fields);
+            send(exchange, 200, "text/plain", "sent");
+        } else {
+            send(exchange, 400, "text/plain", "email and message are required");
+        }
+    }
+
+    private static boolean notEmpty(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    private static Map<String, String> form(String encoded, String charset) throws IOException {
+        Map<String, String> fields = new HashMap<String, String>();
+        if (encoded == null) return fields;
+        for (String pair : encoded.split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (parts.length == 2) fields.put(URLDecoder.decode(parts[0], charset), URLDecoder.decode(parts[1], charset));
+        }
+        return fields;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
