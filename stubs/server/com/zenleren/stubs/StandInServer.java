@@ -68,6 +68,10 @@ public class StandInServer {
 
     private static void answer(HttpExchange exchange) throws IOException, JSONException {
         String call = exchange.getRequestURI().getPath().replace("/api-para-android/", "").replace("/", "");
+        if (!call.matches("restaurantes|menu|adicionales|adicionalesdos|adicionalestres")) {
+            send(exchange, 404, "text/plain", "not found");
+            return;
+        }
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery(), "UTF-8");
         JSONArray answer = new JSONArray();
         JSONArray restaurants = restaurants();
@@ -87,11 +91,7 @@ public class StandInServer {
                 }
             }
         }
-        if (!call.matches("restaurantes|menu|adicionales|adicionalesdos|adicionalestres")) {
-            send(exchange, 404, "text/plain", "not found");
-        } else {
-            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
-        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString());
     }
 
     private static void mailRelay(HttpExchange exchange) throws IOException {
