@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/* Job 3, its rules that need no server: base price, quantity, "Agregar" and the way back. */
+/* Job 3: the extras from the API price the line; base price, quantity, "Agregar" and the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class AdicionalesTest {
 
