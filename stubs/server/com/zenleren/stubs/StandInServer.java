@@ -5,7 +5,10 @@
  *   answered from stubs/server/delivery-data.json and filtered by the query;
  * - the mail relay, POST http://mail-relay.example/send/email.php with the form
  *   fields email and message: 200 and the message kept in MESSAGES when both
- *   are there, 400 otherwise.
+ *   are there, 400 otherwise;
+ * - the restaurants' pictures, http://www.delivery-app.example/img/NAME.png,
+ *   answered with the file of that name from stubs/server/img/, 404 for a name
+ *   that has no file.
  * One HttpServer on 127.0.0.1:80, started in process; stubs/hosts points both
  * host names at this machine.
  */
@@ -26,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StandInServer {
 
     public static final String DATA = "stubs/server/delivery-data.json";
+    public static final String IMAGES = "stubs/server/img";
 
     /** The messages the mail relay accepted, each with its fields email and message. */
     public static final List<Map<String, String>> MESSAGES = new CopyOnWriteArrayList<Map<String, String>>();
@@ -46,6 +51,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/api-para-android/", StandInServer::deliveryApi);
         server.createContext("/send/email.php", StandInServer::mailRelay);
+        server.createContext("/img/", StandInServer::image);
         server.start();
     }
 
@@ -94,6 +100,15 @@ public class StandInServer {
         send(exchange, 200, "application/json; charset=utf-8", answer.toString());
     }
 
+    private static void image(HttpExchange exchange) throws IOException {
+        Path file = Paths.get(IMAGES).resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        if (Files.isRegularFile(file)) {
+            send(exchange, 200, "image/png", Files.readAllBytes(file));
+        } else {
+            send(exchange, 404, "text/plain", "not found");
+        }
+    }
+
     private static void mailRelay(HttpExchange exchange) throws IOException {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String charset = type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8).trim() : "ISO-8859-1";
@@ -128,7 +143,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,8 @@ import java.io.FileOutputStream;
 /*
  * The start, not a test (surefire's default run leaves it out): does Robolectric's part as the
  * phone would. Starts the stand-in servers, opens the launcher activity, waits for the restaurant
- * list, prints the texts on screen and saves a PNG of the window. Run: mvn -B test -Dtest=LaunchApp
+ * list and its thumbnails, prints the texts on screen and saves a PNG of the window.
+ * Run: mvn -B test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,12 @@ public class LaunchApp {
         Activity main = Robolectric.buildActivity(screen, launcher).setup().get();
         final ListView list = (ListView) main.findViewById(R.id.list);
         Await.until("the restaurant list", () -> list.getChildCount() > 0);
+        Await.until("the thumbnails", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ImageView) list.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) return false;
+            }
+            return true;
+        });
 
         System.out.println("== " + main.getTitle() + " ==");
         print(main.getWindow().getDecorView());

@@ -1,11 +1,13 @@
 package com.zenleren.domiclickapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,9 @@ public class MainActivityTest {
         final ListView list = (ListView) main.findViewById(R.id.list);
         final JSONArray data = StandInServer.restaurants();
         Await.until("the restaurant list", () -> list.getCount() == data.length() && list.getChildCount() >= 2);
+        final ImageView thumbnail = (ImageView) list.getChildAt(0).findViewById(R.id.thumbnail);
+        Await.until("the first row's thumbnail", () -> thumbnail.getDrawable() != null);
+        assertNotNull(thumbnail.getDrawable());
 
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
