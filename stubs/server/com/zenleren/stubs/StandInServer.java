@@ -3,19 +3,24 @@
  * - the delivery API, http://www.delivery-app.example/api-para-android/...
  *   (restaurantes/, menu/, adicionales/, adicionalesdos/, adicionalestres/),
  *   answered from stubs/server/delivery-data.json and filtered by the query;
- * - the mail relay, POST http://mail-relay.example/send/email.php with the form
+ * - the mail relay, POST https://mail-relay.example/send/email.php with the form
  *   fields email and message: 200 and the message kept in MESSAGES when both
  *   are there, 400 otherwise;
  * - the restaurants' pictures, http://www.delivery-app.example/img/NAME.png,
  *   answered with the file of that name from stubs/server/img/, 404 for a name
  *   that has no file.
- * One HttpServer on 127.0.0.1:80, started in process; stubs/hosts points both
- * host names at this machine.
+ * An HttpServer on 127.0.0.1:80 for the API and the pictures, and an HttpsServer
+ * on 127.0.0.1:443 for the relay, both started in process; stubs/hosts points
+ * both host names at this machine. The relay's key is the one the build makes
+ * in target/mail-relay.p12, which surefire's argLine also names as the tests'
+ * trust store (javax.net.ssl.trustStore and its password).
  */
 package com.zenleren.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,10 +36,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
@@ -45,19 +55,42 @@ public class StandInServer {
     public static final List<Map<String, String>> MESSAGES = new CopyOnWriteArrayList<Map<String, String>>();
 
     private static HttpServer server;
+    private static HttpsServer relay;
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/api-para-android/", StandInServer::deliveryApi);
-        server.createContext("/send/email.php", StandInServer::mailRelay);
         server.createContext("/img/", StandInServer::image);
         server.start();
+        relay = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        relay.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        relay.createContext("/send/email.php", StandInServer::mailRelay);
+        relay.start();
     }
 
     public static synchronized void stop() {
-        if (server != null) server.stop(0);
+        if (server != null) {
+            server.stop(0);
+            relay.stop(0);
+        }
         server = null;
+        relay = null;
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.trustStore")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static JSONArray restaurants() throws IOException, JSONException {

@@ -717,7 +717,7 @@ public class Adicionales extends ActionBarActivity{
 	        	result_precio1 += Integer.parseInt(result[result.length -1 ].replace("$",""));
 	        	System.out.println(result_precio1);
 	        }catch (NumberFormatException numberFormatException){
-	        	result_precio1 += Integer.parseInt(result[result.length -1 ].replace("$",""));
+	        	result_precio1 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 	        	System.out.println(result_precio1);
 	        }
 	    }
@@ -753,7 +753,7 @@ public class Adicionales extends ActionBarActivity{
 		int result_precio2 = 0; 
 		String selected = selectedColours1;
 		String[] result = selected.split("\\s");
-		result_precio2 += Integer.parseInt(result[result.length -1 ].replace("$",""));
+		result_precio2 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 		adicionalesList.clear();
 	    adicionalesList.add(new AdicionalesItems(titulo, selected.toString(), String.valueOf(result_precio2)));
 	    adiunico.setText(titulo+": "+selected.toString());
@@ -791,7 +791,7 @@ public class Adicionales extends ActionBarActivity{
 	        	result_precio3 += Integer.parseInt(result[result.length -1 ].replace("$",""));
 	        	System.out.println(result_precio3);
 	        }catch (NumberFormatException numberFormatException){
-	        	result_precio3 += Integer.parseInt(result[result.length -1 ].replace("$",""));
+	        	result_precio3 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 	        	System.out.println(result_precio3);
 	        }
 	    }
@@ -828,7 +828,7 @@ public class Adicionales extends ActionBarActivity{
 		 int result_precio4 = 0; 
 		 String selected = selectedColours3;
 		 String[] result = selected.split("\\s");
-		 result_precio4 += Integer.parseInt(result[result.length -1 ].replace("$",""));
+		 result_precio4 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 		 adiunicodos.setText(titulo+": "+selected.toString());
 		 adicionalesList4.clear();
 		 adicionalesList4.add(new AdicionalesItems(titulo, selected.toString(), String.valueOf(result_precio4)));
@@ -865,7 +865,7 @@ public class Adicionales extends ActionBarActivity{
 	        	result_precio5 += Integer.parseInt(result[result.length -1 ].replace("$",""));
 	        	System.out.println(result_precio5);
 	        }catch (NumberFormatException numberFormatException){
-	        	result_precio5 += Integer.parseInt(result[result.length -1 ].replace("$",""));
+	        	result_precio5 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 	        	System.out.println(result_precio5);
 	        }
 	    }
@@ -902,7 +902,7 @@ public class Adicionales extends ActionBarActivity{
 		int result_precio6 = 0; 
 		String selected = selectedColours5;
 		String[] result = selected.split("\\s");
-		result_precio6 += Integer.parseInt(result[result.length -1 ].replace("$",""));
+		result_precio6 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 		adiunicotres.setText(titulo+": "+selected.toString());
 		adicionalesList6.clear();
 		adicionalesList6.add(new AdicionalesItems(titulo, selected.toString(), String.valueOf(result_precio6)));
@@ -940,7 +940,7 @@ public class Adicionales extends ActionBarActivity{
 		int aux = 0;
 		aux += result_adi;
 		TextView myPrice = (TextView) findViewById(R.id.precio_base);
-		int precio_get = Integer.parseInt(myPrice.getText().toString().replace("$", ""));
+		int precio_get = Math.round(Float.parseFloat(myPrice.getText().toString().replace("$", "")));
 		aux += precio_get;
 		precio_total.setText(String.valueOf(aux));		
 	}

@@ -109,7 +109,7 @@ public class CustomListAdapter extends BaseAdapter {
             abierto_cerrado.setText(R.string.abierto);
             abierto_cerrado.setTextColor(Color.parseColor("#16863B"));
         }
-        if( actual_hora < abrir_hora || actual_hora > cerrar_hora ){
+        if( cerrar_hora < abrir_hora ? actual_hora < abrir_hora && actual_hora > cerrar_hora : actual_hora < abrir_hora || actual_hora > cerrar_hora ){
             abierto_cerrado.setText(R.string.cerrado);
             abierto_cerrado.setTextColor(Color.parseColor("#600101"));
         }
@@ -132,10 +132,12 @@ public class CustomListAdapter extends BaseAdapter {
             abierto_cerrado.setTextColor(Color.parseColor("#600101"));
         }
 
-        if(abierto_cerrado.getText().toString().equals("CERRADO")){
+        abre.setText("");
+        cierra.setText("");
+        if(abierto_cerrado.getText().toString().equals("ABIERTO")){
            cierra.setText("Cierra a las: "+m.getCierra());
         }
-        if(abierto_cerrado.getText().toString().equals("ABIERTO")){
+        if(abierto_cerrado.getText().toString().equals("CERRADO")){
             abre.setText("Abre a las: "+m.getAbre());
         }
 

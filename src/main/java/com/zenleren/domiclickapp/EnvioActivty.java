@@ -131,7 +131,7 @@ public class EnvioActivty extends ActionBarActivity {
 							msg = msg + (!deliverChange.getText().toString().isEmpty() ? ("<b>Cambio de: </b>"+deliverChange.getText().toString()+"<br/>"):"");
 							msg = msg + (!deliverSpecials.getText().toString().isEmpty() ? ("<b>Indicaciones especiales: </b>"+deliverSpecials.getText().toString()):"");
 								// Set the HTTP parameters
-								String url_email = "http://mail-relay.example/send/email.php";
+								String url_email = "https://mail-relay.example/send/email.php";
 								DefaultHttpClient httpClient = new DefaultHttpClient();
 			
 								HttpPost httpPost = new HttpPost(
@@ -142,12 +142,16 @@ public class EnvioActivty extends ActionBarActivity {
 								nameValuePairs.add(new BasicNameValuePair("message", msg));
 								StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 								StrictMode.setThreadPolicy(policy);
-								// Execute HTTP Post Request
+								// Execute HTTP Post Request off the UI thread, and show its answer on it
+								new Thread(new Runnable() {
+								public void run() {
 								try {
 									httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			
 									HttpResponse response = httpClient.execute(httpPost);
 									int status = response.getStatusLine().getStatusCode();
+									runOnUiThread(new Runnable() {
+									public void run() {
 									if (status == 200) {
 										clientDataRegister();
 										Intent intent = new Intent(EnvioActivty.this,
@@ -159,13 +163,21 @@ public class EnvioActivty extends ActionBarActivity {
 										showErrorDialog("Fallo envio", "Fallo el envío del mensaje, error " + status);
 										btnDeliver.setEnabled(true);
 									}
+									}
+									});
 								} catch (Exception e) {
+									runOnUiThread(new Runnable() {
+									public void run() {
 									hidepDialog();
 									showErrorDialog("Fallo envio", "Fallo el envío del mensaje");
 									btnDeliver.setEnabled(true);
+									}
+									});
 									e.printStackTrace();
 									Log.d("Error envio", e.toString());
 								}				
+								}
+								}).start();
 						} else {
 							hidepDialog();
 							btnDeliver.setEnabled(true);

@@ -14,7 +14,6 @@ import com.elravex.domiclickapp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /* Job 9: the list adapters, as a caller fills them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class AdaptersTest {
 
     private static TextView text(View row, int id) {

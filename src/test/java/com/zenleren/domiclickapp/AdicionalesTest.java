@@ -21,13 +21,12 @@ import com.zenleren.util.DomicilkSQLiteHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /* Job 3: the extras from the API price the line; base price, quantity, "Agregar" and the way back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class AdicionalesTest {
 
     static Intent product(String nombre, String precio) {
@@ -79,6 +78,19 @@ public class AdicionalesTest {
         assertTrue(c.moveToFirst());
         assertEquals("Término: Con tocineta , Salsas: Rosada ,, ", c.getString(0));
         assertEquals(29000f, c.getFloat(1), 0f);
+    }
+
+    @Test
+    public void pricesWithDecimalsAreRoundedInEveryGroup() throws Exception {
+        StandInServer.start();
+        Intent arroz = product("Arroz frito", "18000.5").putExtra("restaurant_id", "3");
+        Adicionales a = Robolectric.buildActivity(Adicionales.class, arroz).setup().get();
+        final LinearLayout botones = (LinearLayout) a.findViewById(R.id.layout_botones);
+        Await.until("a button per group", () -> botones.getChildCount() == 6);
+        for (String titulo : new String[]{"Salsas", "Arroz", "Proteína", "Huevo", "Rollitos", "Té"}) {
+            pick(botones, titulo, 0);
+        }
+        assertEquals("$27307", text(a, R.id.precio_total));
     }
 
     @Test

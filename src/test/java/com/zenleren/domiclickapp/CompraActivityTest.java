@@ -16,13 +16,12 @@ import com.zenleren.util.DomicilkSQLiteHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /* Job 4: the cart, CompraActivity over table invoice. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class CompraActivityTest {
 
     /** A cart line, stored with the columns Adicionales stores. */

@@ -16,14 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/* Jobs 5 and 6: the delivery form, the order sent through the mail relay, and the thanks screen. */
-@RunWith(RobolectricTestRunner.class)
+/* Jobs 5 and 6: the delivery form, the order sent through the mail relay (over TLS, off the UI thread), and the thanks screen. */
+@RunWith(HttpClientRunner.class)
 public class EnvioActivtyTest {
 
     @Before
@@ -51,9 +50,11 @@ public class EnvioActivtyTest {
     }
 
     @Test
-    public void orderReachesTheRelaySavesTheClientAndThanks() {
+    public void orderReachesTheRelaySavesTheClientAndThanks() throws Exception {
         EnvioActivty envio = open();
         send(envio, "Ana Gómez", "ana@correo.example");
+        assertEquals(null, shadowOf(envio).peekNextStartedActivity()); // the click does not wait for the relay
+        Await.until("the thanks screen", () -> shadowOf(envio).peekNextStartedActivity() != null);
         assertEquals(1, StandInServer.MESSAGES.size());
         Map<String, String> mail = StandInServer.MESSAGES.get(0);
         assertTrue(mail.get("email").startsWith("ana@correo.example,"));
@@ -91,6 +92,7 @@ public class EnvioActivtyTest {
         StandInServer.stop();
         try {
             send(envio, "Ana Gómez", "ana@correo.example");
+            Await.until("the send to fail", () -> envio.findViewById(R.id.btnDeliver).isEnabled());
         } finally {
             StandInServer.start();
         }

@@ -12,11 +12,10 @@ import com.elravex.domiclickapp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /* Job 7: the demo order, FakeActivity then FakeDatos. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class FakeActivityTest {
 
     @Test

@@ -11,10 +11,9 @@ import com.elravex.domiclickapp.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /* Job 8: the product tab shows the product's name. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class Fragment_Tab_1Test {
 
     @Test

@@ -19,10 +19,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /* Job 1: the launcher lists the restaurants from the delivery API; a tap opens that restaurant's menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class MainActivityTest {
 
     @Test

@@ -14,10 +14,9 @@ import com.zenleren.stubs.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /* Job 2: a restaurant's menu from the delivery API; a product opens Adicionales, the cart button the cart. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class TercerasActivityTest {
 
     @Test
