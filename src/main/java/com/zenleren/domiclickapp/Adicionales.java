@@ -132,7 +132,7 @@ public class Adicionales extends ActionBarActivity{
 			precio = bundle.getString("precio");
 			ciudad = bundle.getString("ciudad");
 			sector = bundle.getString("sector");
-			bitmap = (Bitmap) intent.getParcelableExtra("Bitmap"); 
+			bitmap = intent.getParcelableExtra("Bitmap"); 
 			actualProduct = new Product(menu_sin_cambio, Float.parseFloat(precio));
 		}
 		if (myTitleText != null) {
@@ -755,8 +755,8 @@ public class Adicionales extends ActionBarActivity{
 		String[] result = selected.split("\\s");
 		result_precio2 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 		adicionalesList.clear();
-	    adicionalesList.add(new AdicionalesItems(titulo, selected.toString(), String.valueOf(result_precio2)));
-	    adiunico.setText(titulo+": "+selected.toString());
+	    adicionalesList.add(new AdicionalesItems(titulo, selected, String.valueOf(result_precio2)));
+	    adiunico.setText(titulo+": "+selected);
 	    suma(0,result_precio2,0,0,0,0);
 	    updateTotalValues();
 	}
@@ -829,9 +829,9 @@ public class Adicionales extends ActionBarActivity{
 		 String selected = selectedColours3;
 		 String[] result = selected.split("\\s");
 		 result_precio4 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
-		 adiunicodos.setText(titulo+": "+selected.toString());
+		 adiunicodos.setText(titulo+": "+selected);
 		 adicionalesList4.clear();
-		 adicionalesList4.add(new AdicionalesItems(titulo, selected.toString(), String.valueOf(result_precio4)));
+		 adicionalesList4.add(new AdicionalesItems(titulo, selected, String.valueOf(result_precio4)));
 		 suma(0,0,0,result_precio4,0,0);
 		 updateTotalValues();
 	}
@@ -903,9 +903,9 @@ public class Adicionales extends ActionBarActivity{
 		String selected = selectedColours5;
 		String[] result = selected.split("\\s");
 		result_precio6 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
-		adiunicotres.setText(titulo+": "+selected.toString());
+		adiunicotres.setText(titulo+": "+selected);
 		adicionalesList6.clear();
-		adicionalesList6.add(new AdicionalesItems(titulo, selected.toString(), String.valueOf(result_precio6)));
+		adicionalesList6.add(new AdicionalesItems(titulo, selected, String.valueOf(result_precio6)));
 		suma(0,0,0,0,0,result_precio6);
 		updateTotalValues();
 	}

@@ -46,7 +46,7 @@ public class CompraActivity extends ActionBarActivity implements ItemsAdapter.It
         ciudad=datos.getString("ciudad");
         sector = datos.getString("sector");
 
-        bitmap = (Bitmap) getIntent().getParcelableExtra("Bitmap");
+        bitmap = getIntent().getParcelableExtra("Bitmap");
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

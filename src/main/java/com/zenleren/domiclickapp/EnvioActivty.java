@@ -239,7 +239,7 @@ public class EnvioActivty extends ActionBarActivity {
 	
 	public void clientDataRegister(){
 		ContentValues newData = new ContentValues();
-		newData.put("id", Integer.valueOf(1));
+		newData.put("id", 1);
 		newData.put("ciudad", ciudad);
 		newData.put("nombre", deliverName.getText().toString());
 		newData.put("email", deliverEmail.getText().toString());

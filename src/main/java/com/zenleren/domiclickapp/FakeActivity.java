@@ -19,10 +19,10 @@ public class FakeActivity extends ActionBarActivity {
 		Bundle bundle = intent.getExtras();
 
 		if (bundle != null) {
-			titulo = (String) bundle.getString("titulo");
-			precio = (String) bundle.getString("precio");
-			cantidad = (String) bundle.getString("cantidad");
-			especial = (String) bundle.getString("especial");
+			titulo = bundle.getString("titulo");
+			precio = bundle.getString("precio");
+			cantidad = bundle.getString("cantidad");
+			especial = bundle.getString("especial");
 			System.out.println(titulo);
 			System.out.println(precio);
 			System.out.println(cantidad);
