@@ -28,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -152,7 +153,7 @@ public class EnvioActivty extends ActionBarActivity {
 									int status = response.getStatusLine().getStatusCode();
 									runOnUiThread(new Runnable() {
 									public void run() {
-									if (status == 200) {
+									if (status == HttpStatus.SC_OK) {
 										clientDataRegister();
 										Intent intent = new Intent(EnvioActivty.this,
 												ThanksActivity.class);
