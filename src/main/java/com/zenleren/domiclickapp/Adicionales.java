@@ -198,7 +198,6 @@ public class Adicionales extends ActionBarActivity{
 					public void onResponse(JSONArray response) {
 						Log.d(TAG, response.toString());
 						hidepDialog();
-						int size = response.length();						
 						JSONObject explrObject = null;
 						JSONObject obj = null;
 						JSONArray array = null;
@@ -209,14 +208,8 @@ public class Adicionales extends ActionBarActivity{
 								if(i == 0 || i == 1){
 									if (obj.has("adi")){
 										array = obj.getJSONArray("adi");
-										if (array.length() == 0){
-											Header_dos header = new Header_dos();
+										if (array.length() != 0){
 											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
-										}else{
-											Header header = new Header();
-											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											adi = new Button(Adicionales.this);
 											adi.setText(obj.getString("titulo"));
 											adi.setId(0);
@@ -241,14 +234,8 @@ public class Adicionales extends ActionBarActivity{
 									}
 									if (obj.has("adiunico")){
 										array2 = obj.getJSONArray("adiunico");
-										if (array2.length() == 0){
-											Header header = new Header();
+										if (array2.length() != 0){
 											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
-										}else{
-											Header_dos header = new Header_dos();
-											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											adiunico = new Button(Adicionales.this);
 									    	adiunico.setText(obj.getString("titulo")); 
 									    	adiunico.setId(1);
@@ -276,24 +263,15 @@ public class Adicionales extends ActionBarActivity{
 									try {
 										if (obj.has("adi")){
 											JSONArray array_adi = obj.getJSONArray("adi");
-											ArrayList<GrupoDeSubcategorias> cb = new ArrayList<GrupoDeSubcategorias>();
-											GrupoDeSubcategorias nueva = new GrupoDeSubcategorias();
 										    for (int k = 0; k < array_adi.length(); k++) {
 										        explrObject = array_adi.getJSONObject(k);
-										        final Content content =  new Content();
-										        content.setText1(explrObject.getString("nombre"));
-										        content.setText2(explrObject.getString("precio"));
 										        list.add(explrObject.getString("nombre")+" + "+"$"+explrObject.getString("precio"));
 										    }
 										}
 										if (obj.has("adiunico")){
 											JSONArray array_adi2 = obj.getJSONArray("adiunico");
-											ArrayList<GrupoDeSubcategorias> cb2 = new ArrayList<GrupoDeSubcategorias>();
 										    for (int k = 0; k < array_adi2.length(); k++) {
 										        explrObject = array_adi2.getJSONObject(k);
-										        final Content_dos content =  new Content_dos();
-										        content.setText1(explrObject.getString("nombre"));
-										        content.setText2(explrObject.getString("precio"));
 										        list1.add(explrObject.getString("nombre")+" + "+"$"+explrObject.getString("precio"));
 										    }
 											System.out.println(list1);
@@ -321,7 +299,6 @@ public class Adicionales extends ActionBarActivity{
 					public void onResponse(JSONArray response) {
 						Log.d(TAG, response.toString());
 						hidepDialog();
-						int size = response.length();						
 						JSONObject explrObject = null;
 						JSONObject obj = null;
 						JSONArray array = null;
@@ -333,14 +310,9 @@ public class Adicionales extends ActionBarActivity{
 									if (obj.has("adidos")){
 										array = obj.getJSONArray("adidos");
 										if (array.length() == 0){
-											Header_dos header = new Header_dos();
-											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											System.out.println("Entro a borrar  de adidos");
 										}else{
-											Header header = new Header();
 											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											System.out.println("Entro aescribir de adidos");
 									    	adidos = new Button(Adicionales.this);
 									    	adidos.setText(obj.getString("titulo"));
@@ -367,14 +339,9 @@ public class Adicionales extends ActionBarActivity{
 									if (obj.has("adiunicodos")){
 										array2 = obj.getJSONArray("adiunicodos");
 										if (array2.length() == 0){
-											Header header = new Header();
-											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											System.out.println("Entro a borrar  de adiunicodos");
 										}else{
-											Header_dos header = new Header_dos();
 											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											System.out.println("Entro a escribir adiunicodos");
 											adiunicodos = new Button(Adicionales.this);
 									    	adiunicodos.setText(obj.getString("titulo"));
@@ -403,24 +370,15 @@ public class Adicionales extends ActionBarActivity{
 									try {
 										if (obj.has("adidos")){
 											JSONArray array_adidos = obj.getJSONArray("adidos");
-											ArrayList<GrupoDeSubcategorias> cb = new ArrayList<GrupoDeSubcategorias>();
-											GrupoDeSubcategorias nueva = new GrupoDeSubcategorias();
 										    for (int k = 0; k < array_adidos.length(); k++) {
 										        explrObject = array_adidos.getJSONObject(k);
-										        final Content content =  new Content();
-										        content.setText1(explrObject.getString("nombre"));
-										        content.setText2(explrObject.getString("precio"));
 										        list2.add(explrObject.getString("nombre")+" + "+"$"+explrObject.getString("precio"));
 										    }
 										}
 										if (obj.has("adiunicodos")){
 											JSONArray array_adiunicodos = obj.getJSONArray("adiunicodos");
-											ArrayList<GrupoDeSubcategorias> cb2 = new ArrayList<GrupoDeSubcategorias>();
 										    for (int k = 0; k < array_adiunicodos.length(); k++) {
 										        explrObject = array_adiunicodos.getJSONObject(k);
-										        final Content_dos content =  new Content_dos();
-										        content.setText1(explrObject.getString("nombre"));
-										        content.setText2(explrObject.getString("precio"));
 										        list3.add(explrObject.getString("nombre")+" + "+"$"+explrObject.getString("precio"));
 										    }
 										}
@@ -446,7 +404,6 @@ public class Adicionales extends ActionBarActivity{
 					public void onResponse(JSONArray response) {
 						Log.d(TAG, response.toString());
 						hidepDialog();
-						int size = response.length();						
 						JSONObject explrObject = null;
 						JSONObject obj = null;
 						JSONArray array = null;
@@ -458,14 +415,9 @@ public class Adicionales extends ActionBarActivity{
 									if (obj.has("aditres")){
 										array = obj.getJSONArray("aditres");
 										if (array.length() == 0){
-											Header_dos header = new Header_dos();
-											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											System.out.println("Entro a borrar  de aditres");
 										}else{
-											Header header = new Header();
 											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 									    	aditres = new Button(Adicionales.this);
 									    	aditres.setText(obj.getString("titulo"));
 									    	aditres.setId(4);
@@ -491,14 +443,9 @@ public class Adicionales extends ActionBarActivity{
 									if (obj.has("adiunicotres")){
 										array2 = obj.getJSONArray("adiunicotres");
 										if (array2.length() == 0){
-											Header header = new Header();
-											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											System.out.println("Entro a borrar  de adiunicottres");
 										}else{
-											Header_dos header = new Header_dos();
 											final String titulo = obj.getString("titulo");
-											header.setTitle(titulo);
 											System.out.println("Entro a escribir  de adiunicottres");
 									    	adiunicotres = new Button(Adicionales.this);
 									    	adiunicotres.setText(obj.getString("titulo"));
@@ -527,24 +474,15 @@ public class Adicionales extends ActionBarActivity{
 									try {
 										if (obj.has("aditres")){
 											JSONArray array_aditres = obj.getJSONArray("aditres");
-											ArrayList<GrupoDeSubcategorias> cb = new ArrayList<GrupoDeSubcategorias>();
-											GrupoDeSubcategorias nueva = new GrupoDeSubcategorias();
 										    for (int k = 0; k < array_aditres.length(); k++) {
 										        explrObject = array_aditres.getJSONObject(k);
-										        final Content content =  new Content();
-										        content.setText1(explrObject.getString("nombre"));
-										        content.setText2(explrObject.getString("precio"));
 										        list4.add(explrObject.getString("nombre")+" + "+"$"+explrObject.getString("precio"));
 										    }
 										}
 										if (obj.has("adiunicotres")){
 											JSONArray array_adiunicotres = obj.getJSONArray("adiunicotres");
-											ArrayList<GrupoDeSubcategorias> cb2 = new ArrayList<GrupoDeSubcategorias>();
 										    for (int k = 0; k < array_adiunicotres.length(); k++) {
 										        explrObject = array_adiunicotres.getJSONObject(k);
-										        final Content_dos content =  new Content_dos();
-										        content.setText1(explrObject.getString("nombre"));
-										        content.setText2(explrObject.getString("precio"));
 										        list5.add(explrObject.getString("nombre")+" + "+"$"+explrObject.getString("precio"));
 										    }
 											System.out.println(list5);
@@ -763,8 +701,6 @@ public class Adicionales extends ActionBarActivity{
 	
 	protected void showSelectColoursDialog_unico(final String titulo) {
 	    int checkedColours = -1;
-	    int count = adi_array1.length;
-	    for (int i = 0; i < count; i++) {}
 	    DialogInterface.OnClickListener coloursDialogListener = new DialogInterface.OnClickListener() {
 	  	  @Override
 	  	  public void onClick(DialogInterface dialog, int which) {
@@ -837,8 +773,6 @@ public class Adicionales extends ActionBarActivity{
 	}
 	protected void showSelectColoursDialog_tres(final String titulo) {
 	    int checkedColours = -1;
-	    int count = adi_array3.length;
-	    for (int i = 0; i < count;i++) {}
 	    DialogInterface.OnClickListener coloursDialogListener = new DialogInterface.OnClickListener() {
 	  	  @Override
 	  	  public void onClick(DialogInterface dialog, int which) {
@@ -912,8 +846,6 @@ public class Adicionales extends ActionBarActivity{
 
 	protected void showSelectColoursDialog_cinco(final String titulo) {
 	    int checkedColours = -1;
-	    int count = adi_array5.length;
-	    for (int i = 0; i < count;i++) {}
 	    DialogInterface.OnClickListener coloursDialogListener = new DialogInterface.OnClickListener() {
 	  	  @Override
 	  	  public void onClick(DialogInterface dialog, int which) {
