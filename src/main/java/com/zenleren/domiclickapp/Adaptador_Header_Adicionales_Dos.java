@@ -22,8 +22,6 @@ public class Adaptador_Header_Adicionales_Dos extends ArrayAdapter<Object> {
 
         layoutInflater = LayoutInflater.from(context);
 
-        es_unico = es_unico;
-
     }
 
 

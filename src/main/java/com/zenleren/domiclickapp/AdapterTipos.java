@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.Date;
 import java.util.List;
 
 public class AdapterTipos extends BaseAdapter {
@@ -40,8 +39,6 @@ public class AdapterTipos extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Date date = new Date();
-
         if (inflater == null)
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -57,10 +54,8 @@ public class AdapterTipos extends BaseAdapter {
         // nombre
         nombre.setText(m.getNombre());
         // slug
-        slug.setText(m.getSlug());{
-            slug.setVisibility(View.GONE);
-
-        }
+        slug.setText(m.getSlug());
+        slug.setVisibility(View.GONE);
 
 
         return convertView;

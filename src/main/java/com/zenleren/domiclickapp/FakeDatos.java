@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elravex.domiclickapp.R;
@@ -15,13 +14,6 @@ public class FakeDatos extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fake_datos);
-		
-		TextView titulo1 = (TextView) findViewById(R.id.productName);
-		TextView titulo2 = (TextView) findViewById(R.id.pd);
-		TextView titulo3 = (TextView) findViewById(R.id.totalInvoice);
-		TextView titulo4 = (TextView) findViewById(R.id.delivery);
-		TextView domicilio = (TextView)findViewById(R.id.textView6);
-		TextView total = (TextView)findViewById(R.id.textView7);
 	}
 	
 	public void enviar(View v) {

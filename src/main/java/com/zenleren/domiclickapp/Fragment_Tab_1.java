@@ -20,8 +20,7 @@ public class Fragment_Tab_1 extends Fragment {
 		String menu_sin_ca = bundle.getString("menu_sin_cambio");
 		System.out.println(menu_sin_ca);
 		if (bundle != null) {
-			String menu_sin_cambio = bundle.getString("menu_sin_cambio");
-			System.out.println(menu_sin_cambio);
+			System.out.println(menu_sin_ca);
 			TextView hola = (TextView) v.findViewById(R.id.tab1);
 			hola.setText(menu_sin_ca);
 		}
