@@ -66,10 +66,10 @@ public class Adicionales extends ActionBarActivity{
 	CharSequence[] adi_array3;
 	CharSequence[] adi_array4;
 	CharSequence[] adi_array5;
-	protected ArrayList<CharSequence> selectedColours = new ArrayList<CharSequence>();
-	protected ArrayList<CharSequence> selectedColours2 = new ArrayList<CharSequence>();
-	protected ArrayList<CharSequence> selectedColours4 = new ArrayList<CharSequence>();
-	protected String selectedColours1, selectedColours3, selectedColours5; 
+	protected ArrayList<CharSequence> selectedAdicionales = new ArrayList<CharSequence>();
+	protected ArrayList<CharSequence> selectedAdicionales2 = new ArrayList<CharSequence>();
+	protected ArrayList<CharSequence> selectedAdicionales4 = new ArrayList<CharSequence>();
+	protected String selectedAdicionales1, selectedAdicionales3, selectedAdicionales5; 
 	int result_adi = 0, result_precio1 = 0;
 	TextView precio_total;
 	private ProgressDialog pDialog;
@@ -225,7 +225,7 @@ public class Adicionales extends ActionBarActivity{
 													adi_array = list.toArray(new String[list.size()]);
 													switch (v.getId()) {
 														case 0:
-															showSelectColoursDialog(titulo);
+															showSelectAdicionalesDialog(titulo);
 															break;
 													}
 												}
@@ -251,7 +251,7 @@ public class Adicionales extends ActionBarActivity{
 													adi_array1 = list1.toArray(new String[list1.size()]);
 													switch (v.getId()) {
 														case 1:
-															showSelectColoursDialog_unico(titulo);
+															showSelectAdicionalesDialog_unico(titulo);
 															break;
 													}
 												}
@@ -329,7 +329,7 @@ public class Adicionales extends ActionBarActivity{
 													adi_array2 = list2.toArray(new String[list2.size()]);
 													switch (v.getId()) {
 														case 2:
-															showSelectColoursDialog_dos(titulo);
+															showSelectAdicionalesDialog_dos(titulo);
 															break;
 													}
 												}
@@ -358,7 +358,7 @@ public class Adicionales extends ActionBarActivity{
 													adi_array3 = list3.toArray(new String[list3.size()]);
 													switch (v.getId()) {
 														case 3:
-															showSelectColoursDialog_tres(titulo);
+															showSelectAdicionalesDialog_tres(titulo);
 															break;
 													}
 												}
@@ -433,7 +433,7 @@ public class Adicionales extends ActionBarActivity{
 													adi_array4 = list4.toArray(new String[list4.size()]);
 													switch (v.getId()) {
 														case 4:
-															showSelectColoursDialog_cuatro(titulo);
+															showSelectAdicionalesDialog_cuatro(titulo);
 															break;
 													}
 												}
@@ -462,7 +462,7 @@ public class Adicionales extends ActionBarActivity{
 													adi_array5 = list5.toArray(new String[list5.size()]);
 													switch (v.getId()) {
 														case 5:
-															showSelectColoursDialog_cinco(titulo);
+															showSelectAdicionalesDialog_cinco(titulo);
 															break;
 													}
 												}
@@ -645,12 +645,12 @@ public class Adicionales extends ActionBarActivity{
 			pDialog.dismiss();
 	}
 	
-	protected void onChangeSelectedColours(String titulo) {
+	protected void onChangeSelectedAdicionales(String titulo) {
 	    final StringBuilder stringBuilder = new StringBuilder();
 	    int result_precio1 = 0;
-	    for (CharSequence _fruiteBasket : selectedColours) {
-	    	String result[] = _fruiteBasket.toString().split("\\s");
-	        stringBuilder.append(_fruiteBasket.toString().split("\\+")[0].replace("(", "")+",");
+	    for (CharSequence adicional : selectedAdicionales) {
+	    	String result[] = adicional.toString().split("\\s");
+	        stringBuilder.append(adicional.toString().split("\\+")[0].replace("(", "")+",");
 	        try{
 	        	result_precio1 += Integer.parseInt(result[result.length -1 ].replace("$",""));
 	        	System.out.println(result_precio1);
@@ -665,31 +665,31 @@ public class Adicionales extends ActionBarActivity{
 	    suma(result_precio1,0,0,0,0,0);
 	    updateTotalValues();
 	}
-	protected void showSelectColoursDialog(final String titulo) {
-	    boolean[] checkedColours = new boolean[adi_array.length];
+	protected void showSelectAdicionalesDialog(final String titulo) {
+	    boolean[] checkedAdicionales = new boolean[adi_array.length];
 	    int count = adi_array.length;
 	    for (int i = 0; i < count; i++)
-	        checkedColours[i] = selectedColours.contains(adi_array[i]);
-	    DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
+	        checkedAdicionales[i] = selectedAdicionales.contains(adi_array[i]);
+	    DialogInterface.OnMultiChoiceClickListener adicionalesDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
 	        @Override
 	        public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 	            if (isChecked)
-	                selectedColours.add(adi_array[which]);
+	                selectedAdicionales.add(adi_array[which]);
 	            else
-	                selectedColours.remove(adi_array[which]);
-	            onChangeSelectedColours(titulo);
+	                selectedAdicionales.remove(adi_array[which]);
+	            onChangeSelectedAdicionales(titulo);
 	        }
 	    };
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(titulo);
-	    builder.setMultiChoiceItems(adi_array, checkedColours, coloursDialogListener);
+	    builder.setMultiChoiceItems(adi_array, checkedAdicionales, adicionalesDialogListener);
 	    builder.setPositiveButton("AGREGAR", null);
 	    AlertDialog dialog = builder.create();
 	    dialog.show();
 	}
-	protected void onChangeSelectedColours_unico(String titulo) {
+	protected void onChangeSelectedAdicionales_unico(String titulo) {
 		int result_precio2 = 0; 
-		String selected = selectedColours1;
+		String selected = selectedAdicionales1;
 		String[] result = selected.split("\\s");
 		result_precio2 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 		adicionalesList.clear();
@@ -699,30 +699,30 @@ public class Adicionales extends ActionBarActivity{
 	    updateTotalValues();
 	}
 	
-	protected void showSelectColoursDialog_unico(final String titulo) {
-	    int checkedColours = -1;
-	    DialogInterface.OnClickListener coloursDialogListener = new DialogInterface.OnClickListener() {
+	protected void showSelectAdicionalesDialog_unico(final String titulo) {
+	    int checkedAdicionales = -1;
+	    DialogInterface.OnClickListener adicionalesDialogListener = new DialogInterface.OnClickListener() {
 	  	  @Override
 	  	  public void onClick(DialogInterface dialog, int which) {
 	  	    int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-	  	    selectedColours1 = (String) adi_array1[selectedPosition];
-		    onChangeSelectedColours_unico(titulo);
+	  	    selectedAdicionales1 = (String) adi_array1[selectedPosition];
+		    onChangeSelectedAdicionales_unico(titulo);
 	  	  }
 	  	};
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(titulo);
-	    builder.setSingleChoiceItems(adi_array1, checkedColours, coloursDialogListener);
+	    builder.setSingleChoiceItems(adi_array1, checkedAdicionales, adicionalesDialogListener);
 	    builder.setPositiveButton("AGREGAR", null);
 	    AlertDialog dialog = builder.create();
 	    dialog.show();
 	} 
 	
-	protected void onChangeSelectedColours_dos(String titulo) {
+	protected void onChangeSelectedAdicionales_dos(String titulo) {
 	    final StringBuilder stringBuilder = new StringBuilder();
 	    int result_precio3 = 0;
-	    for (CharSequence _fruiteBasket : selectedColours2) {
-	    	String result[] = _fruiteBasket.toString().split("\\s");
-	    	stringBuilder.append(_fruiteBasket.toString().split("\\+")[0].replace("(", "")+",");
+	    for (CharSequence adicional : selectedAdicionales2) {
+	    	String result[] = adicional.toString().split("\\s");
+	    	stringBuilder.append(adicional.toString().split("\\+")[0].replace("(", "")+",");
 	        try{
 	        	result_precio3 += Integer.parseInt(result[result.length -1 ].replace("$",""));
 	        	System.out.println(result_precio3);
@@ -737,32 +737,32 @@ public class Adicionales extends ActionBarActivity{
 	    suma(0,0,result_precio3,0,0,0);
 	    updateTotalValues();
 	}
-	protected void showSelectColoursDialog_dos(final String titulo) {
-	    boolean[] checkedColours = new boolean[adi_array2.length];
+	protected void showSelectAdicionalesDialog_dos(final String titulo) {
+	    boolean[] checkedAdicionales = new boolean[adi_array2.length];
 	    int count = adi_array2.length;
 	    for (int i = 0; i < count; i++)
-	        checkedColours[i] = selectedColours2.contains(adi_array2[i]);
-	    DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
+	        checkedAdicionales[i] = selectedAdicionales2.contains(adi_array2[i]);
+	    DialogInterface.OnMultiChoiceClickListener adicionalesDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
 	        @Override
 	        public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 	            if (isChecked)
-	                selectedColours2.add(adi_array2[which]);
+	                selectedAdicionales2.add(adi_array2[which]);
 	            else
-	                selectedColours2.remove(adi_array2[which]);
-	            onChangeSelectedColours_dos(titulo);
+	                selectedAdicionales2.remove(adi_array2[which]);
+	            onChangeSelectedAdicionales_dos(titulo);
 	        }
 	    };
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(titulo);
-	    builder.setMultiChoiceItems(adi_array2, checkedColours, coloursDialogListener);
+	    builder.setMultiChoiceItems(adi_array2, checkedAdicionales, adicionalesDialogListener);
 	    builder.setPositiveButton("AGREGAR", null);
 	    AlertDialog dialog = builder.create();
 	    dialog.show();
 	}
 	
-	protected void onChangeSelectedColours_tres(String titulo) {
+	protected void onChangeSelectedAdicionales_tres(String titulo) {
 		 int result_precio4 = 0; 
-		 String selected = selectedColours3;
+		 String selected = selectedAdicionales3;
 		 String[] result = selected.split("\\s");
 		 result_precio4 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 		 adiunicodos.setText(titulo+": "+selected);
@@ -771,30 +771,30 @@ public class Adicionales extends ActionBarActivity{
 		 suma(0,0,0,result_precio4,0,0);
 		 updateTotalValues();
 	}
-	protected void showSelectColoursDialog_tres(final String titulo) {
-	    int checkedColours = -1;
-	    DialogInterface.OnClickListener coloursDialogListener = new DialogInterface.OnClickListener() {
+	protected void showSelectAdicionalesDialog_tres(final String titulo) {
+	    int checkedAdicionales = -1;
+	    DialogInterface.OnClickListener adicionalesDialogListener = new DialogInterface.OnClickListener() {
 	  	  @Override
 	  	  public void onClick(DialogInterface dialog, int which) {
 	  	    int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-	  	    selectedColours3 = (String) adi_array3[selectedPosition];
-	  	    onChangeSelectedColours_tres(titulo);
+	  	    selectedAdicionales3 = (String) adi_array3[selectedPosition];
+	  	    onChangeSelectedAdicionales_tres(titulo);
 	  	  }
 	  	};
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(titulo);
-	    builder.setSingleChoiceItems(adi_array3, checkedColours, coloursDialogListener);
+	    builder.setSingleChoiceItems(adi_array3, checkedAdicionales, adicionalesDialogListener);
 	    builder.setPositiveButton("AGREGAR", null);
 	    AlertDialog dialog = builder.create();
 	    dialog.show();
 	} 
 	
-	protected void onChangeSelectedColours_cuatro(String titulo) {
+	protected void onChangeSelectedAdicionales_cuatro(String titulo) {
 	    final StringBuilder stringBuilder = new StringBuilder();
 	    int result_precio5 = 0;
-	    for (CharSequence _fruiteBasket : selectedColours4) {
-	    	String result[] = _fruiteBasket.toString().split("\\s");
-	    	stringBuilder.append(_fruiteBasket.toString().split("\\+")[0].replace("(", "")+",");
+	    for (CharSequence adicional : selectedAdicionales4) {
+	    	String result[] = adicional.toString().split("\\s");
+	    	stringBuilder.append(adicional.toString().split("\\+")[0].replace("(", "")+",");
 	        try{
 	        	result_precio5 += Integer.parseInt(result[result.length -1 ].replace("$",""));
 	        	System.out.println(result_precio5);
@@ -809,32 +809,32 @@ public class Adicionales extends ActionBarActivity{
 	    suma(0,0,0,0,result_precio5,0);
 	    updateTotalValues();
 	}
-	protected void showSelectColoursDialog_cuatro(final String titulo) {
-	    boolean[] checkedColours = new boolean[adi_array4.length];
+	protected void showSelectAdicionalesDialog_cuatro(final String titulo) {
+	    boolean[] checkedAdicionales = new boolean[adi_array4.length];
 	    int count = adi_array4.length;
 	    for (int i = 0; i < count; i++)
-	        checkedColours[i] = selectedColours4.contains(adi_array4[i]);
-	    DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
+	        checkedAdicionales[i] = selectedAdicionales4.contains(adi_array4[i]);
+	    DialogInterface.OnMultiChoiceClickListener adicionalesDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
 	        @Override
 	        public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 	            if (isChecked)
-	                selectedColours4.add(adi_array4[which]);
+	                selectedAdicionales4.add(adi_array4[which]);
 	            else
-	                selectedColours4.remove(adi_array4[which]);
-	            onChangeSelectedColours_cuatro(titulo);
+	                selectedAdicionales4.remove(adi_array4[which]);
+	            onChangeSelectedAdicionales_cuatro(titulo);
 	        }
 	    };
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(titulo);
-	    builder.setMultiChoiceItems(adi_array4, checkedColours, coloursDialogListener);
+	    builder.setMultiChoiceItems(adi_array4, checkedAdicionales, adicionalesDialogListener);
 	    builder.setPositiveButton("AGREGAR", null);
 	    AlertDialog dialog = builder.create();
 	    dialog.show();
 	}
 	
-	protected void onChangeSelectedColours_cinco(String titulo) {
+	protected void onChangeSelectedAdicionales_cinco(String titulo) {
 		int result_precio6 = 0; 
-		String selected = selectedColours5;
+		String selected = selectedAdicionales5;
 		String[] result = selected.split("\\s");
 		result_precio6 += Math.round(Float.parseFloat(result[result.length -1 ].replace("$","")));
 		adiunicotres.setText(titulo+": "+selected);
@@ -844,19 +844,19 @@ public class Adicionales extends ActionBarActivity{
 		updateTotalValues();
 	}
 
-	protected void showSelectColoursDialog_cinco(final String titulo) {
-	    int checkedColours = -1;
-	    DialogInterface.OnClickListener coloursDialogListener = new DialogInterface.OnClickListener() {
+	protected void showSelectAdicionalesDialog_cinco(final String titulo) {
+	    int checkedAdicionales = -1;
+	    DialogInterface.OnClickListener adicionalesDialogListener = new DialogInterface.OnClickListener() {
 	  	  @Override
 	  	  public void onClick(DialogInterface dialog, int which) {
 	  	    int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-	  	    selectedColours5 = (String) adi_array5[selectedPosition];
-	  	    onChangeSelectedColours_cinco(titulo);
+	  	    selectedAdicionales5 = (String) adi_array5[selectedPosition];
+	  	    onChangeSelectedAdicionales_cinco(titulo);
 	  	  }
 	  	};
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(titulo);
-	    builder.setSingleChoiceItems(adi_array5, checkedColours, coloursDialogListener);
+	    builder.setSingleChoiceItems(adi_array5, checkedAdicionales, adicionalesDialogListener);
 	    builder.setPositiveButton("AGREGAR", null);
 	    AlertDialog dialog = builder.create();
 	    dialog.show();
