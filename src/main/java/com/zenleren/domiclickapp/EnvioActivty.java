@@ -43,7 +43,7 @@ public class EnvioActivty extends ActionBarActivity {
 	List<Invoice> items;
 	ClientData cliente;
 	String ciudad, restaurante;
-	boolean clientExits;
+	boolean clientExists;
 	
 	private static final String EMAIL_PATTERN = 
 			"^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$"; 
@@ -82,7 +82,7 @@ public class EnvioActivty extends ActionBarActivity {
         	deliverAddress.setText(cliente.getDireccion());
         	deliverNeighbor.setText(cliente.getBarrio());
         	deliverApartment.setText(cliente.getNoApartamento());
-        	clientExits = true;					
+        	clientExists = true;					
         }		         
 
         btnDeliver.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class EnvioActivty extends ActionBarActivity {
 		newData.put("direccion", deliverAddress.getText().toString());
 		newData.put("barrio", deliverNeighbor.getText().toString());
 		newData.put("no_apartamento", deliverApartment.getText().toString());
-		if (clientExits) {
+		if (clientExists) {
 			db.update("client_data", newData, "id = 1",null);
 
 		} else {

@@ -29,17 +29,17 @@ public class FakeActivity extends ActionBarActivity {
 			System.out.println(especial);
 		}
 
-		TextView titulo1 = (TextView) findViewById(R.id.productName);
-		TextView titulo2 = (TextView) findViewById(R.id.pd);
-		TextView titulo3 = (TextView) findViewById(R.id.totalInvoice);
-		TextView titulo4 = (TextView) findViewById(R.id.delivery);
+		TextView tituloText = (TextView) findViewById(R.id.productName);
+		TextView precioText = (TextView) findViewById(R.id.pd);
+		TextView cantidadText = (TextView) findViewById(R.id.totalInvoice);
+		TextView especialText = (TextView) findViewById(R.id.delivery);
 		TextView domicilio = (TextView)findViewById(R.id.textView6);
 		TextView total = (TextView)findViewById(R.id.textView7);
 
-		titulo1.setText(titulo);
-		titulo2.setText(precio);
-		titulo3.setText("Cantidad:" + cantidad);
-		titulo4.setText(especial);
+		tituloText.setText(titulo);
+		precioText.setText(precio);
+		cantidadText.setText("Cantidad:" + cantidad);
+		especialText.setText(especial);
 		
 		String precio_sin = precio.replace("$", "");
 		String domi = domicilio.getText().toString().replace("$", "");

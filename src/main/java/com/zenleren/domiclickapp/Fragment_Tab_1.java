@@ -17,12 +17,12 @@ public class Fragment_Tab_1 extends Fragment {
 		// Inflate the layout for this fragment
 		View v = inflater.inflate(R.layout.fragment_tab_1, container, false);
 		Bundle bundle = getArguments();
-		String menu_sin_ca = bundle.getString("menu_sin_cambio");
-		System.out.println(menu_sin_ca);
+		String menu_sin_cambio = bundle.getString("menu_sin_cambio");
+		System.out.println(menu_sin_cambio);
 		if (bundle != null) {
-			System.out.println(menu_sin_ca);
-			TextView hola = (TextView) v.findViewById(R.id.tab1);
-			hola.setText(menu_sin_ca);
+			System.out.println(menu_sin_cambio);
+			TextView tab1 = (TextView) v.findViewById(R.id.tab1);
+			tab1.setText(menu_sin_cambio);
 		}
 		return v;
 	}

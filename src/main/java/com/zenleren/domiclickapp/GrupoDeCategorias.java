@@ -14,19 +14,19 @@ public class GrupoDeCategorias {
 	}
 
 	public GrupoDeCategorias(String name, String thumbnailUrl,
-			ArrayList<Object> menu2) {
+			ArrayList<Object> menu) {
 		this.nombre = name;
 		this.thumbnailUrl = thumbnailUrl;
-		this.menu = menu2;
+		this.menu = menu;
 	}
 
 	public String getNombre() {
 		return nombre;
 	}
 
-	public String setNombre(String nombre1) {
-		this.nombre = nombre1;
-		return nombre1;
+	public String setNombre(String nombre) {
+		this.nombre = nombre;
+		return nombre;
 	}
 
 	public String getThumbnailUrl() {
@@ -41,8 +41,8 @@ public class GrupoDeCategorias {
 		return menu;
 	}
 
-	public void setMenu(ArrayList<Object> childItem) {
-		this.menu = childItem;
+	public void setMenu(ArrayList<Object> menu) {
+		this.menu = menu;
 	}
 
 	public List<GrupoDeSubcategorias> getInventoryList() {
