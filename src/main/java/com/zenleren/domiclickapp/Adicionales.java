@@ -624,7 +624,7 @@ public class Adicionales extends ActionBarActivity{
 	    		intent.putExtra("restaurant", rest);
 	    		intent.putExtra("nombre", restaurante);
 		    	intent.putExtra("domicilio", domicilo);
-		    	intent.putExtra("entrega", "entrega");
+		    	intent.putExtra("entrega", entrega);
 		    	intent.putExtra("deliveryCost", String.valueOf(domicilio));
 		    	intent.putExtra("ciudad", ciudad);
 		    	intent.putExtra("sector", sector);
@@ -934,7 +934,7 @@ public class Adicionales extends ActionBarActivity{
   		  intent.putExtra("restaurant", rest);
   		  intent.putExtra("nombre", restaurante);
 	      intent.putExtra("domicilio", domicilo);
-	      intent.putExtra("entrega", "entrega");
+	      intent.putExtra("entrega", entrega);
 	      intent.putExtra("deliveryCost", String.valueOf(domicilio));
 	      intent.putExtra("ciudad", ciudad);
 	      intent.putExtra("sector", sector);
@@ -944,4 +944,10 @@ public class Adicionales extends ActionBarActivity{
       }
       return super.onOptionsItemSelected(item);
   }
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

@@ -133,6 +133,7 @@ public class CompraActivity extends ActionBarActivity implements ItemsAdapter.It
                 items.add(inv);
             } while (c.moveToNext());
         }
+        c.close();
 
         updateInvoiceValues();
     }
@@ -205,5 +206,11 @@ public class CompraActivity extends ActionBarActivity implements ItemsAdapter.It
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

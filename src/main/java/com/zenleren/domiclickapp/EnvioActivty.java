@@ -92,6 +92,7 @@ public class EnvioActivty extends ActionBarActivity {
 				showpDialog();
 				btnDeliver.setEnabled(false);
 				 Pattern pattern = Pattern.compile(EMAIL_PATTERN);
+				 deliverEmail.setText(deliverEmail.getText().toString().replaceAll("\\s+", ""));
 				 Matcher matcher = pattern.matcher(deliverEmail.getText().toString().replaceAll("\\s+", ""));
 				 if(!matcher.matches()){
 						btnDeliver.setEnabled(true);
@@ -155,6 +156,8 @@ public class EnvioActivty extends ActionBarActivity {
 									public void run() {
 									if (status == HttpStatus.SC_OK) {
 										clientDataRegister();
+										hidepDialog();
+										btnDeliver.setEnabled(true);
 										Intent intent = new Intent(EnvioActivty.this,
 												ThanksActivity.class);
 										startActivity(intent);
@@ -225,6 +228,7 @@ public class EnvioActivty extends ActionBarActivity {
 				items.add(inv);
 			} while (c.moveToNext());
 		}
+		c.close();
 	}
 	public ClientData getClientData(){
 		Cursor c = db.rawQuery("Select * from client_data where id = 1", null);
@@ -235,6 +239,7 @@ public class EnvioActivty extends ActionBarActivity {
 								c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getString(10));
 			} while (c.moveToNext());
 		}
+		c.close();
 		return clie;
 	}
 	
