@@ -93,7 +93,7 @@ public class EnvioActivty extends ActionBarActivity {
 				btnDeliver.setEnabled(false);
 				 Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 				 deliverEmail.setText(deliverEmail.getText().toString().replaceAll("\\s+", ""));
-				 Matcher matcher = pattern.matcher(deliverEmail.getText().toString().replaceAll("\\s+", ""));
+				 Matcher matcher = pattern.matcher(deliverEmail.getText().toString());
 				 if(!matcher.matches()){
 						btnDeliver.setEnabled(true);
 					    hidepDialog();
